@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 public class Laden implements ZeitMeldung {
@@ -107,6 +108,16 @@ public class Laden implements ZeitMeldung {
 
   public void SetAutomatik(boolean val) {
     automatik = val;
+  }
+
+  /**
+   * Opens or closes the Kasse of the pressed queue row; row i of the queue view shows queue i.
+   */
+  public void onMouseClick(MouseEvent e) {
+    int nr = e.getY() * kassen.size() / e.getComponent().getHeight();
+    ((Kasse) kassen.get(nr)).wechsleZustand();
+    // Repaints the whole shop view, so the Kasse shows its new colour also while stopped.
+    e.getComponent().getParent().repaint();
   }
 
   /**

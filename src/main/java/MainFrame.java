@@ -389,6 +389,7 @@ public class MainFrame extends javax.swing.JFrame implements ZeitMeldung
         for(int i=0;i<kassenAnzahl;i++)kassenanzeige.add(new KasseGUI(laden.NeueKasse(i)));
         Vector schlangen=laden.ErzeugeSchlangen();
         for(int i=0;i<kassenAnzahl;i++)schlangenanzeige.add(new WarteschlangeGUI((Warteschlange)schlangen.get(i),laden));
+        schlangenanzeige.addMouseListener(new LadenMausHoerer(laden));
         
         ladenanzeige.setLayout(new java.awt.BorderLayout());
         ladenanzeige.add(kassenanzeige, java.awt.BorderLayout.EAST);
