@@ -32,9 +32,10 @@ public class MainFrame extends javax.swing.JFrame implements ZeitMeldung
         // Overrides the size chosen by pack() at the end of initComponents.
         setSize(800,800);
         setLaeuft(false);
-        // The slider listener fires only on changes, so the slider's starting value of 100 is
-        // pushed to laden here by hand.
+        // The slider listeners fire only on changes, so the starting values of both sliders, 100
+        // customers and speed 50, are pushed to laden and zeitgeber here by hand.
         laden.setzeKundenanzahl(100.0F);
+        zeitgeber.setzeFaktor(faktorSlider.getValue());
         doReset();
     }
 
