@@ -4,7 +4,9 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -63,6 +65,13 @@ public class SimulationTest {
   /** Row zeile of the values beside the captions of "Informationen". */
   private String info(int zeile) {
     return ((JLabel) ((Container) panel("Informationen").getComponent(1)).getComponent(zeile)).getText();
+  }
+
+  /** All seven rows of "Informationen", from the time to the max waiting time. */
+  private List<String> infos() {
+    List<String> werte = new ArrayList<String>();
+    for (int i = 0; i < 7; i++) werte.add(info(i));
+    return werte;
   }
 
   private KasseGUI kasseGUI(int nr) {
@@ -126,11 +135,11 @@ public class SimulationTest {
   public void einLaufZeigtWasDerLadenHaelt() {
     lauf(599);
     // One open Kasse: the mean length equals the queued count.
-    String[] erwartet = {"600 s", laden.countKunden() + " (bisher " + laden.KundenGesamt() + ")",
+    List<String> erwartet = Arrays.asList("600 s", laden.countKunden() + " (bisher " + laden.KundenGesamt() + ")",
         laden.getSchlangenLaenge() + "", laden.getSchlangenLaenge() + ".0", laden.getMaxLaenge() + "",
-        laden.getWartezeit() + " s", laden.getMaxWartezeit() + " s"};
+        laden.getWartezeit() + " s", laden.getMaxWartezeit() + " s");
     ticks(1);
-    for (int i = 0; i < erwartet.length; i++) assertEquals(erwartet[i], info(i));
+    assertEquals(erwartet, infos());
     assertTrue(laden.getSchlangenLaenge() > 0);
     assertTrue("served and gone", laden.KundenGesamt() - laden.countKunden() >= 3);
     assertTrue(laden.getWartezeit() > 0);
@@ -141,8 +150,7 @@ public class SimulationTest {
     lauf(300);
     knopf("Reset").doClick();
     assertEquals(0, frame.zeitgeber.getZeit());
-    assertEquals(Arrays.asList("0 s", "0", "0", "0", "0", "0 s", "0 s"),
-        Arrays.asList(info(0), info(1), info(2), info(3), info(4), info(5), info(6)));
+    assertEquals(Arrays.asList("0 s", "0", "0", "0", "0", "0 s", "0 s"), infos());
     assertEquals(0, laden.countKunden());
     assertEquals(0, laden.KundenGesamt());
     assertEquals(0, laden.getSchlangenLaenge());
