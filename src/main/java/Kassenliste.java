@@ -22,12 +22,12 @@ public class Kassenliste extends Vector {
   }
 
   /**
-   * Counts every register that is not OFFEN, so closing ones count too.
+   * Counts the GESCHLOSSEN registers only, not the closing ones.
    */
   public int countgeschlosseneKassen() {
     int count = 0;
     for (int i = 0; i < size(); i++) {
-      if ( !((Kasse) get(i)).getOffen()) {
+      if ( ((Kasse) get(i)).getZustand() == Kasse.GESCHLOSSEN) {
         count++;
       }
 

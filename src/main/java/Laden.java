@@ -33,7 +33,7 @@ public class Laden implements ZeitMeldung {
   }
 
   /**
-   * Picks a random register among those not OFFEN, counting them up to nr.
+   * Picks a random register among the GESCHLOSSEN ones, counting them up to nr.
    */
   private void OeffneKasse() {
     if (automatik && getMittlereSchlangenLaenge()>kassenMaximum) {
@@ -42,7 +42,7 @@ public class Laden implements ZeitMeldung {
       int lfnr = 0;
       for (int i = 0; i < kassen.size(); i++) {
     	Kasse k = (Kasse) kassen.get(i);
-        if (!k.getOffen()) {
+        if (k.getZustand() == Kasse.GESCHLOSSEN) {
           if (nr == lfnr) {
             k.wechsleZustand();
             return;
@@ -163,12 +163,13 @@ public class Laden implements ZeitMeldung {
   }
 
   /**
-   * After each handover the queues are rebalanced, and then a register may close automatically.
+   * A register may close automatically before each handover, so one that closes takes no customer;
+   * after the handover the queues are rebalanced.
    */
   public Kunde naechsterKunde(Kasse kasse) {
+    SchliesseKasse();
     Kunde k = manager.naechsterKunde(kasse);
     manager.optimiereSchlangen();
-    SchliesseKasse();
     return k;
   }
 

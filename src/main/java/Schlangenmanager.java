@@ -117,6 +117,7 @@ public class Schlangenmanager
 
     public double getWarteZeit(Kasse kasse)
     {
+        if(strategie==EINE&&kassen.countOffeneKassen()==0)return 0;
         if(strategie==EINE) return getWarteZeit((Warteschlange)schlangen.get(NrBeiEine()))/kassen.countOffeneKassen();
         return getWarteZeit((Warteschlange)schlangen.get(kassen.indexOf(kasse)));
     }
@@ -148,7 +149,7 @@ public class Schlangenmanager
     private int NrBeiEine()
     {
         // With 4 queues this is index 2.
-        return (schlangen.size()+1)/2;
+        return schlangen.size()/2;
     }
 
     public boolean nochKunden(Kasse kasse)

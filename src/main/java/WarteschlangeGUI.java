@@ -27,6 +27,7 @@ public class WarteschlangeGUI extends JPanel
     @Override
     public void paintComponent(Graphics g)
     {
+        super.paintComponent(g);
         Graphics2D g2=(Graphics2D)g;
         // Customers are 24 px apart. Once x falls to 12 or below, the rest are only counted under
         // an arrow.

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -143,6 +144,10 @@ public class SimulationTest {
     assertTrue(laden.getSchlangenLaenge() > 0);
     assertTrue("served and gone", laden.KundenGesamt() - laden.countKunden() >= 3);
     assertTrue(laden.getWartezeit() > 0);
+    WarteschlangeGUI zeile = (WarteschlangeGUI) ((Container) panel("Kassenbereich des Supermarkts").getComponent(1)).getComponent(3);
+    BufferedImage bild = new BufferedImage(zeile.getWidth(), zeile.getHeight(), BufferedImage.TYPE_INT_RGB);
+    zeile.paintComponent(bild.getGraphics());
+    assertEquals("the empty queue 4 paints its white background", Color.WHITE.getRGB(), bild.getRGB(1, 1));
   }
 
   @Test
@@ -254,6 +259,13 @@ public class SimulationTest {
     assertEquals(Arrays.asList(a2), schlange(0));
     assertEquals(Arrays.asList(neu), schlange(3));
     assertTrue(schlange(2).isEmpty());
+
+    Laden einzeln = new Laden(new Zeitsteuerung());
+    einzeln.NeueKasse(0).wechsleZustand();
+    Warteschlange einzige = (Warteschlange) einzeln.ErzeugeSchlangen().get(0);
+    einzeln.setStrategie(Schlangenmanager.EINE);
+    einzeln.erzeugeKunde(0);
+    assertEquals("with one Kasse its queue is the central one", 1, einzige.size());
   }
 
   @Test
@@ -278,6 +290,15 @@ public class SimulationTest {
     for (int i = 0; i < 4; i++) if (!kasse(i).getOffen()) drueckeKasse(i);
     ticks(3);
     assertEquals("off: none closes", 4, kassen.countOffeneKassen());
+
+    knopf("Automatische Kassensteuerung durchf\u00fchren").doClick();
+    kundenProStunde(0);
+    for (int i = 0; i < 50; i++) {
+      laden.erzeugeKunde(0);
+      ticks(300);
+      assertEquals("a Kasse that closes as it takes the last customer still serves him", 0, laden.countKunden());
+      for (int j = 0; j < 4; j++) if (kasse(j).getZustand() == Kasse.GESCHLOSSEN) drueckeKasse(j);
+    }
   }
 
   @Test
