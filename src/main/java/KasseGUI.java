@@ -41,8 +41,8 @@ public class KasseGUI extends JComponent {
 			}
 		}});
 
-    // 85 equals Basismodelldaten.mittlereBediendauer, so the slider starts at the default speed.
-    int m=85;
+    // The slider starts at the default speed.
+    int m=(int)Basismodelldaten.mittlereBediendauer;
     // The slider runs from 85 * 3 / 10 = 25 (integer division) to 255 seconds, starting at 85.
     jSlider1 = new JSlider(m * 3/10,m * 3,m);
     // Syncs the model with the slider's start value before any change event.

@@ -12,7 +12,7 @@ public class Kunde {
    */
   public Kunde(long startZeit, double laenge, Object darstellung) {
     // 1 to 10 articles, which KundeGUI also uses as the radius, matching maxRadius.
-    artikelmenge = (int) (1 + Math.random() * 10);
+    artikelmenge = (int) (1 + Math.random() * Basismodelldaten.maxArtikel);
     this.startZeit = startZeit;
     // Used later to normalise this customer's waiting time.
     this.laenge = laenge;

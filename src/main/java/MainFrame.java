@@ -34,7 +34,7 @@ public class MainFrame extends javax.swing.JFrame implements ZeitMeldung
         setLaeuft(false);
         // The slider listeners fire only on changes, so the starting values of both sliders, 100
         // customers and speed 50, are pushed to laden and zeitgeber here by hand.
-        laden.setzeKundenanzahl(100.0F);
+        laden.setzeKundenanzahl(Basismodelldaten.startKundenStunde);
         zeitgeber.setzeFaktor(faktorSlider.getValue());
         doReset();
     }
@@ -208,8 +208,8 @@ public class MainFrame extends javax.swing.JFrame implements ZeitMeldung
         kundenPanel.setPreferredSize(new java.awt.Dimension(216, 60));
         // The minimum stays at the JSlider default of 0. The value 100 matches the label text and
         // the value pushed in the constructor.
-        kundenSlider.setMaximum(300);
-        kundenSlider.setValue(100);
+        kundenSlider.setMaximum(Basismodelldaten.maxKundenStunde);
+        kundenSlider.setValue(Basismodelldaten.startKundenStunde);
         kundenSlider.addChangeListener(new javax.swing.event.ChangeListener()
         {
             public void stateChanged(javax.swing.event.ChangeEvent evt)

@@ -112,7 +112,7 @@ public class Schlangenmanager
     {
         // Estimate of 5 s per Artikel plus 60 s per customer, so 2 customers with 10 Artikel give
         // 170 s.
-        return schlange.getArtikelsumme()*5.0+schlange.size()*60.0;
+        return schlange.getArtikelsumme()*Basismodelldaten.dauerProArtikel+schlange.size()*Basismodelldaten.dauerKassieren;
     }
 
     public double getWarteZeit(Kasse kasse)

@@ -39,7 +39,7 @@ public class WarteschlangeGUI extends JPanel
                 Kunde k=(Kunde)schlange.get(i);
                 kundegui.setKunde(k);
                 kundegui.paint(g,xpos,ypos,k.getArtikelmenge());
-                xpos-=24;
+                xpos-=BasisOberflaechendaten.kundenSeite;
             }
             else
             {
