@@ -4,7 +4,7 @@ public abstract class Basismodelldaten {
    * 50 / 10 = 5.0 seconds per article.
    */
   public static final double dauerProArtikel = (double)50/maxArtikel; //Minimale Dauer pro Artikel in Sekunden
-  public static final double dauerKassieren = (double)60; //Minimale Dauer zum kassieren in Sekunden
+  public static final double dauerKassieren = 60; //Minimale Dauer zum kassieren in Sekunden
   /**
    * 5.0 * 10 / 2 + 60 = 85 seconds for an average half-full basket.
    */

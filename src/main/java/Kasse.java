@@ -90,8 +90,8 @@ public class Kasse implements ZeitMeldung {
    * Scales both durations so val is the average service time: val 85 restores 5 and 60 seconds.
    */
   public void setGeschwindigkeit(int val) {
-    bediendauerArtikel=(double)val / Basismodelldaten.mittlereBediendauer * Basismodelldaten.dauerProArtikel;
-    bediendauerKassieren=(double)val / Basismodelldaten.mittlereBediendauer * Basismodelldaten.dauerKassieren;
+    bediendauerArtikel=val / Basismodelldaten.mittlereBediendauer * Basismodelldaten.dauerProArtikel;
+    bediendauerKassieren=val / Basismodelldaten.mittlereBediendauer * Basismodelldaten.dauerKassieren;
   }
 
   /**
@@ -104,9 +104,8 @@ public class Kasse implements ZeitMeldung {
       }
       aktKunde = laden.naechsterKunde(this);
       if (aktKunde != null) {
-        double faktor=aktKunde.getArtikelmenge();
         // The factor 0.5..1.5 averages 1, so the mean stays at the base duration.
-        kundeFertig = simulationszeit + (long) ((0.5+Math.random())*(bediendauerArtikel * faktor + bediendauerKassieren));
+        kundeFertig = simulationszeit + (long) ((0.5+Math.random())*(bediendauerArtikel * aktKunde.getArtikelmenge() + bediendauerKassieren));
       } else {
         kundeFertig = -1;
         // A closing register only closes once no customer is left for it.

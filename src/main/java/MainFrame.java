@@ -89,9 +89,7 @@ public class MainFrame extends javax.swing.JFrame implements ZeitMeldung
         jLabel4.setText(laden.getSchlangenLaenge()+"");
         jLabel6.setText(laden.getMaxLaenge()+"");
         // Cuts the mean to one decimal by truncation, not rounding: 2.37 becomes 23, then 2.3.
-        int mSLint=(int)(10.0*laden.getMittlereSchlangenLaenge());
-        double mSLdouble=((double)mSLint)/10;
-        jLabel7.setText(mSLdouble+"");
+        jLabel7.setText((int)(10.0*laden.getMittlereSchlangenLaenge())/10.0+"");
         wartezeitanzeige.setText(laden.getWartezeit()+" s");
         maxwartezeitanzeige.setText(laden.getMaxWartezeit()+" s");
         repaint();

@@ -105,7 +105,7 @@ public class Schlangenmanager
         int arbeitendeKassen=kassen.countOffeneKassen();
         if(arbeitendeKassen==0)  return 0.0;
         // Example: 9 waiting customers and 4 open Kassen give 2.25.
-        return ((double)getSchlangenLaenge())*1.0/arbeitendeKassen;
+        return (double)getSchlangenLaenge()/arbeitendeKassen;
     }
 
     public double getWarteZeit(Warteschlange schlange)
