@@ -8,7 +8,7 @@ public class Laden implements ZeitMeldung {
   private Vector kunden = new Vector();
   private float kundenanzahl;
   private int kundencount;
-  private int kundencount2 = 0;
+  private int kundencountVerlassen = 0;
   private long kundeErstellen = -1;
   private boolean automatik = false;
   private int kassenMinimum = 5;
@@ -85,7 +85,7 @@ public class Laden implements ZeitMeldung {
     kassen.reset();
     manager.Reset();
     kundencount = 0;
-    kundencount2 = 0;
+    kundencountVerlassen = 0;
     kundeErstellen = -1;
     maxWartezeit = 0; 
     gesamtWartezeit = 0;
@@ -98,7 +98,7 @@ public class Laden implements ZeitMeldung {
    * Unlike reset, this keeps the customers, their queues and the creation count.
    */
   public void resetStatistik() {
-    kundencount2 = 0;
+    kundencountVerlassen = 0;
     maxWartezeit = 0; 
     gesamtWartezeit = 0;
     maxWartezeitNorm = 0; 
@@ -132,8 +132,8 @@ public class Laden implements ZeitMeldung {
       manager.Einreihen(k);
       long laenge=manager.getMaxSchlangenLaenge();
       if (laenge>maxLaenge) maxLaenge=laenge;
-      // kundencount counts arrivals. kundencount2 counts departures, and the averages are taken
-      // over departures.
+      // kundencount counts arrivals. kundencountVerlassen counts departures, and the averages are
+      // taken over departures.
       kundencount++;
       OeffneKasse();
     }
@@ -153,7 +153,7 @@ public class Laden implements ZeitMeldung {
 	  gesamtWartezeitNorm += dauerNorm;
 	  if (dauer>maxWartezeit) maxWartezeit=dauer; 
 	  if (dauerNorm>maxWartezeitNorm) maxWartezeitNorm=dauerNorm; 
-	  kundencount2++;
+	  kundencountVerlassen++;
 	  kunden.remove(k);
     }
   }
@@ -191,7 +191,7 @@ public class Laden implements ZeitMeldung {
 
   
   public long getWartezeit() {
-	  return kundencount2==0?0:gesamtWartezeit / kundencount2;
+	  return kundencountVerlassen==0?0:gesamtWartezeit / kundencountVerlassen;
   }
 
   public double getMaxWartezeitNorm() {
@@ -200,7 +200,7 @@ public class Laden implements ZeitMeldung {
 
   
   public double getWartezeitNorm() {
-	  return kundencount2==0?0:gesamtWartezeitNorm / kundencount2;
+	  return kundencountVerlassen==0?0:gesamtWartezeitNorm / kundencountVerlassen;
   }
 
   public void setzeKundenanzahl(float anz) {
