@@ -67,10 +67,10 @@ public class MainFrame extends javax.swing.JFrame implements ZeitMeldung
     private void doReset()
     {
         zeitanzeige.setText("0 s");
-        jLabel4.setText("0");
-        jLabel6.setText("0");
-        jLabel7.setText("0");
-        jLabel9.setText("0");
+        wartendeanzeige.setText("0");
+        maxlaengeanzeige.setText("0");
+        mittlerelaengeanzeige.setText("0");
+        kundenanzeige.setText("0");
         wartezeitanzeige.setText("0 s");
         maxwartezeitanzeige.setText("0 s");
         zeitgeber.reset();
@@ -85,11 +85,11 @@ public class MainFrame extends javax.swing.JFrame implements ZeitMeldung
     public void neueZeit(long simulationszeit)
     {
         zeitanzeige.setText(simulationszeit+" s");
-        jLabel9.setText(laden.countKunden()+" (bisher "+laden.KundenGesamt()+")");
-        jLabel4.setText(laden.getSchlangenLaenge()+"");
-        jLabel6.setText(laden.getMaxLaenge()+"");
+        kundenanzeige.setText(laden.countKunden()+" (bisher "+laden.KundenGesamt()+")");
+        wartendeanzeige.setText(laden.getSchlangenLaenge()+"");
+        maxlaengeanzeige.setText(laden.getMaxLaenge()+"");
         // Cuts the mean to one decimal by truncation, not rounding: 2.37 becomes 23, then 2.3.
-        jLabel7.setText((int)(10.0*laden.getMittlereSchlangenLaenge())/10.0+"");
+        mittlerelaengeanzeige.setText((int)(10.0*laden.getMittlereSchlangenLaenge())/10.0+"");
         wartezeitanzeige.setText(laden.getWartezeit()+" s");
         maxwartezeitanzeige.setText(laden.getMaxWartezeit()+" s");
         repaint();
@@ -121,18 +121,18 @@ public class MainFrame extends javax.swing.JFrame implements ZeitMeldung
         jRadioButton2 = new javax.swing.JRadioButton();
         jRadioButton3 = new javax.swing.JRadioButton();
         infoPanel = new javax.swing.JPanel();
-        jPanel8 = new javax.swing.JPanel();
-        jLabel5 = new javax.swing.JLabel();
-        jLabel1 = new javax.swing.JLabel();
-        jLabel2 = new javax.swing.JLabel();
-        jLabel3 = new javax.swing.JLabel();
-        jLabel8 = new javax.swing.JLabel();
-        jPanel9 = new javax.swing.JPanel();
+        textPanel = new javax.swing.JPanel();
+        zeitText = new javax.swing.JLabel();
+        wartendeText = new javax.swing.JLabel();
+        maxlaengeText = new javax.swing.JLabel();
+        mittlerelaengeText = new javax.swing.JLabel();
+        kundenText = new javax.swing.JLabel();
+        anzeigePanel = new javax.swing.JPanel();
         zeitanzeige = new javax.swing.JLabel();
-        jLabel4 = new javax.swing.JLabel();
-        jLabel6 = new javax.swing.JLabel();
-        jLabel7 = new javax.swing.JLabel();
-        jLabel9 = new javax.swing.JLabel();
+        wartendeanzeige = new javax.swing.JLabel();
+        maxlaengeanzeige = new javax.swing.JLabel();
+        mittlerelaengeanzeige = new javax.swing.JLabel();
+        kundenanzeige = new javax.swing.JLabel();
         wartezeitText = new javax.swing.JLabel();
         wartezeitanzeige = new javax.swing.JLabel();
         maxwartezeitText = new javax.swing.JLabel();
@@ -298,58 +298,57 @@ public class MainFrame extends javax.swing.JFrame implements ZeitMeldung
         infoPanel.setLayout(new java.awt.BorderLayout(10, 0));
 
         infoPanel.setBorder(new javax.swing.border.TitledBorder("Informationen"));
-        jPanel8.setLayout(new java.awt.GridLayout(7, 1, 4, 0));
+        textPanel.setLayout(new java.awt.GridLayout(7, 1, 4, 0));
 
-        jLabel5.setText("  Zeit seit Simulationsbeginn:");
-        jPanel8.add(jLabel5);
+        zeitText.setText("  Zeit seit Simulationsbeginn:");
+        textPanel.add(zeitText);
 
-        jLabel8.setText("  aktuelle Anzahl der Kunden:");
-        jPanel8.add(jLabel8);
+        kundenText.setText("  aktuelle Anzahl der Kunden:");
+        textPanel.add(kundenText);
 
-        jLabel1.setText("  davon in Warteschlangen:");
-        jPanel8.add(jLabel1);
+        wartendeText.setText("  davon in Warteschlangen:");
+        textPanel.add(wartendeText);
 
-        jLabel3.setText("  aktuelle durchschnittliche L\u00e4nge:");
-        jPanel8.add(jLabel3);
+        mittlerelaengeText.setText("  aktuelle durchschnittliche L\u00e4nge:");
+        textPanel.add(mittlerelaengeText);
 
-        jLabel2.setText("  maximale L\u00e4nge einer Warteschlange:");
-        jPanel8.add(jLabel2);
+        maxlaengeText.setText("  maximale L\u00e4nge einer Warteschlange:");
+        textPanel.add(maxlaengeText);
 
         wartezeitText.setText("  durchschnittliche Wartezeit der Kunden:");
-        jPanel8.add(wartezeitText);
+        textPanel.add(wartezeitText);
 
         maxwartezeitText.setText("  maximale Wartezeit eines Kunden:");
-        jPanel8.add(maxwartezeitText);
+        textPanel.add(maxwartezeitText);
 
-        infoPanel.add(jPanel8, java.awt.BorderLayout.WEST);
+        infoPanel.add(textPanel, java.awt.BorderLayout.WEST);
 
-        // Rows here pair by position with the captions in jPanel8, so both must be filled in the
-        // same order. jLabel9 is the customer count, jLabel4 the queued count, jLabel7 the mean
-        // length and jLabel6 the maximum.
-        jPanel9.setLayout(new java.awt.GridLayout(7, 1, 10, 0));
+        // Rows here pair by position with the captions in textPanel, so both must be filled in the
+        // same order.
+        anzeigePanel.setLayout(new java.awt.GridLayout(7, 1, 10, 0));
 
         zeitanzeige.setText("0 s");
-        jPanel9.add(zeitanzeige);
+        anzeigePanel.add(zeitanzeige);
 
-        jLabel9.setText("0");
-        jPanel9.add(jLabel9);
+        kundenanzeige.setText("0");
+        anzeigePanel.add(kundenanzeige);
 
-        jLabel4.setText("0");
-        jPanel9.add(jLabel4);
+        wartendeanzeige.setText("0");
+        anzeigePanel.add(wartendeanzeige);
 
-        jLabel7.setText("0");
-        jPanel9.add(jLabel7);
+        mittlerelaengeanzeige.setText("0");
+        anzeigePanel.add(mittlerelaengeanzeige);
 
-        jLabel6.setText("0");
-        jPanel9.add(jLabel6);
+        maxlaengeanzeige.setText("0");
+        anzeigePanel.add(maxlaengeanzeige);
 
         wartezeitanzeige.setText("0 s");
-        jPanel9.add(wartezeitanzeige);
+        anzeigePanel.add(wartezeitanzeige);
 
         maxwartezeitanzeige.setText("0 s");
-        jPanel9.add(maxwartezeitanzeige);
+        anzeigePanel.add(maxwartezeitanzeige);
 
-        infoPanel.add(jPanel9, java.awt.BorderLayout.CENTER);
+        infoPanel.add(anzeigePanel, java.awt.BorderLayout.CENTER);
 
         hilfPanelMitte.add(infoPanel, java.awt.BorderLayout.CENTER);
 
@@ -477,7 +476,7 @@ public class MainFrame extends javax.swing.JFrame implements ZeitMeldung
     private javax.swing.JRadioButton jRadioButton2;
     private javax.swing.JPanel einstellungenPanel;
     private javax.swing.JPanel bedienPanel;
-    private javax.swing.JLabel jLabel1;
+    private javax.swing.JLabel wartendeText;
     private javax.swing.JPanel strategiePanel;
     private javax.swing.ButtonGroup buttonGroup1;
     private javax.swing.JLabel zeitanzeige;
@@ -485,33 +484,33 @@ public class MainFrame extends javax.swing.JFrame implements ZeitMeldung
     private javax.swing.JPanel kundenPanel;
     private javax.swing.JButton startbutton;
     private javax.swing.JPanel faktorPanel;
-    private javax.swing.JLabel jLabel3;
-    private javax.swing.JLabel jLabel9;
-    private javax.swing.JPanel jPanel9;
+    private javax.swing.JLabel mittlerelaengeText;
+    private javax.swing.JLabel kundenanzeige;
+    private javax.swing.JPanel anzeigePanel;
     private javax.swing.JRadioButton jRadioButton1;
     private javax.swing.JLabel kundenanzahlanzeige;
     private javax.swing.JPanel automatiksteuerung;
     private javax.swing.JPanel hilfPanelMitte;
-    private javax.swing.JLabel jLabel4;
-    private javax.swing.JLabel jLabel5;
-    private javax.swing.JLabel jLabel2;
+    private javax.swing.JLabel wartendeanzeige;
+    private javax.swing.JLabel zeitText;
+    private javax.swing.JLabel maxlaengeText;
     private javax.swing.JButton resetbutton;
     private javax.swing.JLabel faktoranzeige;
     private javax.swing.JLabel maxwartezeitText;
     private javax.swing.JPanel buttonPanel;
     private javax.swing.JSlider kundenSlider;
-    private javax.swing.JLabel jLabel8;
+    private javax.swing.JLabel kundenText;
     private javax.swing.JSlider faktorSlider;
     private javax.swing.JPanel schlangenanzeige;
-    private javax.swing.JPanel jPanel8;
+    private javax.swing.JPanel textPanel;
     private javax.swing.JRadioButton jRadioButton3;
     private javax.swing.JPanel kassenanzeige;
-    private javax.swing.JLabel jLabel7;
+    private javax.swing.JLabel mittlerelaengeanzeige;
     private javax.swing.JLabel wartezeitText;
     private javax.swing.JLabel maxwartezeitanzeige;
     private javax.swing.JPanel ladenanzeige;
     private javax.swing.JLabel wartezeitanzeige;
-    private javax.swing.JLabel jLabel6;
+    private javax.swing.JLabel maxlaengeanzeige;
     private javax.swing.JCheckBox automatikAnAus;
     private javax.swing.JButton statistikbutton;
     private javax.swing.JButton endebutton;
